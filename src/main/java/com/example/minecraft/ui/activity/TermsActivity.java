@@ -1,0 +1,41 @@
+package com.example.minecraft.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zalmerel.mcvideos.R;
+
+/*
+ * Terms screen 
+ */
+public class TermsActivity extends MineCraftTabActivity implements View.OnClickListener {
+
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_terms);
+		final TextView headerText = (TextView) findViewById(R.id.HeaderText);
+		headerText.setText(R.string.terms);
+		// The shared header's left button is made visible here and acts as this screen's back
+		// button.
+		final Button hLeButton = (Button) findViewById(R.id.headerLeftButton);
+		hLeButton.setVisibility(View.VISIBLE);
+		hLeButton.setOnClickListener(this);
+		hLeButton.setBackgroundResource(R.drawable.back_button);
+	}
+
+	@Override
+	public void onClick(final View v) {
+		switch (v.getId()) {
+		case R.id.headerLeftButton:
+			// showAds(true) runs before finish(), while this activity is still active.
+			showAds(true);
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+}
