@@ -17,8 +17,12 @@ public class Configuration {
 		return true;
 	}
 
+	/**
+	 * The system property "server", e.g. http://127.0.0.1:8080, that LinkRequest sends every feed
+	 * to; null when unset, as on a phone.
+	 */
 	public static String getServer() {
-		return null;
+		return System.getProperty("server");
 	}
 
 	public static int getProfileDimension() {

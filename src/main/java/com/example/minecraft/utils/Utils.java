@@ -116,7 +116,7 @@ public class Utils{
 	}
 	
 	/**
-	 * dur is in seconds. For example, 125 gives "2:05" and 75 gives "1:15".
+	 * dur is in seconds. For example, 125 gives "2:05", 75 gives "1:15" and 3605 gives "1:00:05".
 	 */
 	public static String getDuration(int dur){
 		
@@ -125,12 +125,12 @@ public class Utils{
         int mins = remainder / 60;
         remainder = remainder - mins * 60;
         int secs = remainder;
-        if(secs < 10)
+        if(hours > 0)
+        	return (""+hours + ":"+(mins < 10 ? "0" : "")+mins +":"+(secs < 10 ? "0" : "")+secs);
+        else if(secs < 10)
         	return (""+mins +":"+"0"+secs);
-        else if(hours < 1)
-        	return (""+mins +":"+secs);
         else 
-        	return (""+hours + ":"+mins +":"+secs);
+        	return (""+mins +":"+secs);
 	}
 	
 	/**

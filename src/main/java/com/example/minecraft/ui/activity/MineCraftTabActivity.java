@@ -175,6 +175,7 @@ private void registerTabs(){
 				image.setVisibility(View.GONE);
 				image.clearAnimation();
 			}
+			registerTabs();
 		
 	}
 	

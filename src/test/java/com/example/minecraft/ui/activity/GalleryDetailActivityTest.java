@@ -1,0 +1,124 @@
+package com.example.minecraft.ui.activity;
+
+import static com.example.minecraft.TestSupport.latestPopup;
+import static com.example.minecraft.TestSupport.useFeedServer;
+import static com.example.minecraft.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalmerel.mcvideos.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.brickred.socialauth.android.SocialAuthAdapter;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryDetailActivityTest {
+
+	/**
+	 * 15 pictures match the first term, 3 the second and 2 the third (stubs/feeds/images.tsv).
+	 */
+	private static final int PICTURES = 20;
+
+	private GalleryDetailActivity activity;
+
+	@Before
+	public void openTheGalleryTab() throws Exception {
+		useFeedServer();
+		BaseActivity.initImageLoader(RuntimeEnvironment.getApplication());
+		BaseActivity.galleryList.clear();
+		SocialAuthAdapter.POSTS.clear();
+		activity = Robolectric.buildActivity(GalleryDetailActivity.class).setup().visible().get();
+		waitFor(() -> activity.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+	}
+
+	/**
+	 * Opens the share sheet and taps the row with this text.
+	 */
+	private void share(int text) {
+		activity.findViewById(R.id.btn_share).performClick();
+		LinearLayout rows = (LinearLayout) latestPopup().getContentView().findViewById(R.id.menuButtonLayout);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			Button row = (Button) rows.getChildAt(i).findViewById(R.id.menuButton);
+			if (row.getText().toString().equals(activity.getString(text))) {
+				row.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + activity.getString(text));
+	}
+
+	@Test
+	public void loadsEveryPageOfEveryTermAndTheGridShowsThemAll() {
+		assertEquals(PICTURES, BaseActivity.galleryList.size());
+		assertTrue(BaseActivity.galleryList.get(8).getUrl().endsWith(".png"));
+		assertTrue(BaseActivity.galleryList.get(PICTURES - 1).getThumbUrl().endsWith("-tb.png"));
+		assertEquals(activity.getString(R.string.UseSwipe),
+				((TextView) latestPopup().getContentView().findViewById(R.id.topText)).getText().toString());
+
+		activity.findViewById(R.id.btn_grid).performClick();
+		Intent grid = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GalleryActivity.class.getName(), grid.getComponent().getClassName());
+		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, grid).setup().get();
+		assertEquals(PICTURES, ((GridView) gallery.findViewById(R.id.gridView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void saveWritesTheCurrentPictureAsAJpegFile() throws Exception {
+		share(R.string.SaveToLib);
+
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "Minecraft").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().endsWith(".jpg"));
+		byte[] start = Arrays.copyOf(Files.readAllBytes(saved[0].toPath()), 2);
+		assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8 }, start);
+	}
+
+	@Test
+	public void facebookPostsTheTypedTextWithTheDownloadLineAndThePicture() throws Exception {
+		share(R.string.ShareOnFacebook);
+		EditText text = (EditText) latestPopup().getContentView().findViewById(R.id.editText);
+		text.setText("Look at this");
+		text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+		waitFor(() -> SocialAuthAdapter.POSTS.size() == 1 && latestPopup().getContentView().findViewById(R.id.topText) != null);
+		String post = SocialAuthAdapter.POSTS.get(0);
+		assertTrue(post, post.startsWith("Look at this\nDownload the Minecraft Ultimate app at\nhttps://"));
+		assertTrue(post, post.matches("(?s).*\\[image \\d+x\\d+\\]"));
+		assertEquals("Your Message has been posted",
+				((TextView) latestPopup().getContentView().findViewById(R.id.topText)).getText().toString());
+	}
+
+	@Test
+	public void cancellingTheFacebookPopupPostsNothing() throws Exception {
+		share(R.string.ShareOnFacebook);
+		latestPopup().getContentView().findViewById(R.id.cancel).performClick();
+		Thread.sleep(200);
+		waitFor(() -> true);
+
+		assertEquals(0, SocialAuthAdapter.POSTS.size());
+		assertTrue(activity.isShowAds());
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the SocialAuth Android SDK, which Maven Central does not serve: its error type.
+package org.brickred.socialauth.android;
+
+public class SocialAuthError extends Exception {
+
+	public SocialAuthError(String message, Exception cause) {
+		super(message, cause);
+	}
+}
