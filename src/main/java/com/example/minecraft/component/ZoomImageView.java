@@ -52,10 +52,6 @@ public class ZoomImageView extends ImageView {
 		this.maxZoom = maxZoom;
 	}
 
-	public float getZoom() {
-		return zoom;
-	}
-
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);

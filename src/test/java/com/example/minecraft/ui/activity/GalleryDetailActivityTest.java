@@ -5,20 +5,25 @@ import static com.example.minecraft.TestSupport.useFeedServer;
 import static com.example.minecraft.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalmerel.mcvideos.R;
+import com.example.minecraft.component.ZoomImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -120,5 +125,30 @@ public class GalleryDetailActivityTest {
 
 		assertEquals(0, SocialAuthAdapter.POSTS.size());
 		assertTrue(activity.isShowAds());
+	}
+
+	@Test
+	public void aTappedPictureShowsFullScreenUntilTappedAgain() throws Exception {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+		View picture = pager.findViewWithTag(pager.getCurrentItem());
+		picture.performClick();
+
+		PopupWindow full = latestPopup();
+		ZoomImageView zoom = (ZoomImageView) full.getContentView().findViewById(R.id.fullimage);
+		assertTrue(full.isShowing());
+		zoom.performClick();
+		assertFalse(full.isShowing());
+	}
+
+	@Test
+	public void eMailAttachesTheCurrentPicture() {
+		share(R.string.ShareByEmail);
+
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Uri picture = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(new File(picture.getPath()).getName().endsWith(".jpg"));
+		assertTrue(new File(picture.getPath()).length() > 0);
 	}
 }

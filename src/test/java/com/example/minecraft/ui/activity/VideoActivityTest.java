@@ -59,8 +59,12 @@ public class VideoActivityTest {
 	 * Drags the list down by 300 px and lets go.
 	 */
 	static void pull(View view) {
+		pull(view, 300);
+	}
+
+	private static void pull(View view, float distance) {
 		long t = SystemClock.uptimeMillis();
-		float[] ys = { 10, 40, 310, 310 };
+		float[] ys = { 10, 40, 10 + distance, 10 + distance };
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
 				MotionEvent.ACTION_UP };
 		for (int i = 0; i < ys.length; i++) {
@@ -96,6 +100,12 @@ public class VideoActivityTest {
 		PullToRefreshListViews pullList = (PullToRefreshListViews) activity.findViewById(R.id.rss_list_view);
 		useServerAnswering(200, "<feed xmlns='http://www.w3.org/2005/Atom'><entry><title>Only one</title>"
 				+ "<link rel='alternate' href='https://example.com/1'/></entry></feed>");
+		pull(pullList, 50);
+		assertEquals(View.GONE, pullList.getChildAt(0).getVisibility());
+		Thread.sleep(300);
+		waitFor(() -> true);
+		assertEquals(5, list.getCount());
+
 		pull(pullList);
 		waitFor(() -> list.getCount() == 1);
 		assertEquals("Only one", column(R.id.rss_title_view)[0]);
@@ -120,5 +130,24 @@ public class VideoActivityTest {
 		waitFor(() -> latestPopup().getContentView().findViewById(R.id.topText) != null);
 		assertEquals("Successfully Shared", ((TextView) latestPopup().getContentView()
 				.findViewById(R.id.topText)).getText().toString());
+	}
+
+	@Test
+	public void theDropDownsOtherRowsOpenTheDevelopersAppsTheMailAndExit() {
+		activity.findViewById(R.id.btn_random).performClick();
+		latestPopup().getContentView().findViewById(R.id.developersApp).performClick();
+		Intent apps = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, apps.getAction());
+		assertTrue(apps.getDataString().startsWith("https://play.google.com/store/search"));
+
+		activity.findViewById(R.id.btn_random).performClick();
+		latestPopup().getContentView().findViewById(R.id.sendEmail).performClick();
+		Intent mail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+		assertEquals(Intent.ACTION_SEND, ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+		activity.findViewById(R.id.btn_random).performClick();
+		latestPopup().getContentView().findViewById(R.id.exit).performClick();
+		assertTrue(activity.isFinishing());
 	}
 }
