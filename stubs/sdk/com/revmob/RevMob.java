@@ -9,8 +9,6 @@ public class RevMob {
 
 	private static final RevMob SESSION = new RevMob();
 
-	private int timeoutInSeconds;
-
 	private RevMob() {
 	}
 
@@ -25,8 +23,10 @@ public class RevMob {
 		return SESSION;
 	}
 
+	/**
+	 * Nothing is loaded, so there is nothing to time out.
+	 */
 	public void setTimeoutInSeconds(int seconds) {
-		timeoutInSeconds = seconds;
 	}
 
 	public void showFullscreen(Activity activity) {
