@@ -458,9 +458,9 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 									for (int i = 0; i < array.length(); i++) {
 										list.add(ImageModel.create(array.getJSONObject(i)));
 									}
-									// start is set to the running total across all terms. For the
-									// first term, pages are requested at 0, 8, 16 and so on.
-									start =  list.size();
+									// start moves on by the results this page brought, so each
+									// term's pages are requested at 0, 8, 16 and so on.
+									start += array.length();
 								}
 							}
 					}

@@ -43,9 +43,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class GalleryDetailActivityTest {
 
 	/**
-	 * 15 pictures match the first term, 3 the second and 2 the third (stubs/feeds/images.tsv).
+	 * 22 pictures match the first term, 10 the second and 2 the third (stubs/feeds/images.tsv), so
+	 * the first two terms take more than one page of 8.
 	 */
-	private static final int PICTURES = 20;
+	private static final int PICTURES = 34;
 
 	private GalleryDetailActivity activity;
 
