@@ -30,6 +30,11 @@ public class SocialAuthAdapter {
 	 */
 	public static final List<String> POSTS = Collections.synchronizedList(new ArrayList<String>());
 
+	/**
+	 * When set, uploadImage throws it and posts nothing, as an upload that fails does. Tests set it.
+	 */
+	public static Exception uploadFailure = null;
+
 	private final DialogListener listener;
 	private Provider provider = Provider.FACEBOOK;
 
@@ -59,6 +64,9 @@ public class SocialAuthAdapter {
 	}
 
 	public void uploadImage(String message, String fileName, Bitmap bitmap, int quality) throws Exception {
+		if (uploadFailure != null) {
+			throw uploadFailure;
+		}
 		String image = bitmap == null ? "[image none]"
 				: "[image " + bitmap.getWidth() + "x" + bitmap.getHeight() + "]";
 		POSTS.add(message + "\n" + image);

@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpStatus;
@@ -160,8 +159,8 @@ public class NetworkUtils {
 		catch(Exception e) {
 			Log.e("NetworkService", "Error", e);
 		} finally {
-			// Close idle connections and release the response resources
-			if (httpClient!=null) httpClient.getConnectionManager().closeIdleConnections(1, TimeUnit.SECONDS);
+			// Shut down this call's connection manager and release the response resources
+			if (httpClient!=null) httpClient.getConnectionManager().shutdown();
 
 			if(entry!=null) {
 				try {

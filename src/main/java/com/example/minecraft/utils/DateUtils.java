@@ -78,7 +78,7 @@ public class DateUtils {
 			Date parsedDate = org.apache.http.impl.cookie.DateUtils.parseDate(
 					date, new String[] { "yyyy-MM-dd HH:mm:ss",
 							"yyyy-MM-dd'T'HH:mm:ss.SSSZ",
-							"yyyy-MM-ddTHH:mm:ss.SSSZ",
+							"yyyy-MM-dd'T'HH:mm:ss.SSSZ",
 							"EEE MMM d HH:mm:ss yyyy",
 							"EEE, d MMM yyyy HH:mm:ss Z" });
 			passedDate.setTime(parsedDate);
@@ -98,12 +98,12 @@ public class DateUtils {
 	}
 
 	/**
-	 * Subtracts only the raw offset, so daylight-saving time is not part of the shift.
+	 * Subtracts the zone's offset at this moment, daylight-saving time included.
 	 */
 	public static long getCurrentUTCTime() {
 		TimeZone tz = TimeZone.getDefault();
 		Date now = new Date();
-		int offsetFromUtc = tz.getRawOffset();
+		int offsetFromUtc = tz.getOffset(now.getTime());
 		return now.getTime() - offsetFromUtc;
 	}
 

@@ -93,12 +93,14 @@ public class FbPopup {
         // PopupWindow needs a background drawable for touches outside it to be handled.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 	   
-		// Every touch delivered to the popup dismisses it and is consumed. This path never calls
-		// the listener.
+		// A touch outside the popup dismisses it and is consumed. This path never calls the
+		// listener. Touches inside go on to the text field and the cancel button.
 		popupWindow.setTouchInterceptor(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-
+				if (event.getAction() != MotionEvent.ACTION_OUTSIDE) {
+					return false;
+				}
 				dismiss();
 				return true;
 			}

@@ -79,8 +79,9 @@ public class Utils{
 		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, true);
-		// Recycle only after createBitmap, which still reads the source.
-		if (recycle)
+		// Recycle only after createBitmap, which still reads the source, and never when
+		// createBitmap handed back the source itself.
+		if (recycle && result != bitmap)
 			bitmap.recycle();
 		return result;
 	}

@@ -259,17 +259,18 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 	}
 
 	/**
-	 * Runs on a worker thread started by ResponseListener.onComplete. The alert shows and ads come
-	 * back on whether or not the upload throws.
+	 * Runs on a worker thread started by ResponseListener.onComplete, with the picture it took on
+	 * the UI thread. The alert tells whether the upload went through; ads come back on either way.
 	 */
-	private void uploadImage() {
+	private void uploadImage(Bitmap image) {
 		try {
 			authAdapter.uploadImage(shareMessage, "Minecraft.jpg",
-					getCurrentImage(), 100);
+					image, 100);
+			showAlert("Your Message has been posted");
 		} catch (Exception e) {
 			e.printStackTrace();
+			showAlert("Your Message could not be posted");
 		}
-		showAlert("Your Message has been posted");
 		setShowAds(true);
 	}
 
@@ -385,10 +386,11 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 			final String providerName = values
 					.getString("provider");
 			Log.d("ShareButton", "Provider Name = " + providerName);
+			final Bitmap image = getCurrentImage();
 			new Thread() {
 				@Override
 				public void run() {
-					uploadImage();
+					uploadImage(image);
 				}
 			}.start();
 
@@ -436,15 +438,16 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 			List<ImageModel> list = new ArrayList<ImageModel>();
 			try {
 				for (int index = 0; index < Constants.IMAGE_SEARCH.length; index++) {
-					// stopLoading is reset for each term. Paging for a term ends when
-					// responseStatus is not 200. Any exception ends all terms and returns what was
-					// gathered so far.
+					// stopLoading is reset for each term. Paging for a term ends when the
+					// request fails or responseStatus is not 200. Any exception ends all terms
+					// and returns what was gathered so far.
 					stopLoading = false;
 
 					String url = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=$&rsz=8&start="
 							.replace("$", Constants.IMAGE_SEARCH[index]);
 					int start = 0;
-					// page through the results until the service reports an error status
+					// page through the results until the request fails or the service
+					// reports an error status
 					while (!stopLoading) {
 						NetworkUtils utils = new NetworkUtils();
 						HttpResponse rsponse = utils.execute(new LinkRequest(url + start));
@@ -462,6 +465,8 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 									// term's pages are requested at 0, 8, 16 and so on.
 									start += array.length();
 								}
+							} else {
+								stopLoading = true;
 							}
 					}
 				}

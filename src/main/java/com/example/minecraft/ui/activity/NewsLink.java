@@ -121,4 +121,11 @@ public class NewsLink extends BaseActivity {
 	    }
 	  }
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// WebView.onResume exists from API level 11 on; it undoes the pause above.
+		if (Build.VERSION.SDK_INT >= 11) mWebview.onResume();
+	}
+
 }

@@ -11,12 +11,13 @@ import com.revmob.RevMob;
 
 /**
  * Splash screen: sets up the image loader and SDKs, then after 5000 ms opens VideoActivity and
- * finishes, so Back does not return here.
+ * finishes, so Back does not return here. Leaving it earlier (Back) cancels that.
  */
 public class SplashActivity extends Activity {
 
     private final int SPLASH_DISPLAY_LENGHT = 5000;
     private static String REVMOB_APPID = "YOUR_REVMOB_APP_ID";
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle icicle) {
 		// Resets static state shared with other activities, since it outlives them, so a new
@@ -29,7 +30,7 @@ public class SplashActivity extends Activity {
         RevMob.start(this, REVMOB_APPID);
 		AndroidSDKProvider.initSDK(this);
         
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
             	final Intent i = new Intent(SplashActivity.this,VideoActivity.class);
@@ -41,5 +42,11 @@ public class SplashActivity extends Activity {
                
             }
         }, SPLASH_DISPLAY_LENGHT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -77,9 +77,9 @@ public class WikiPageListActivity extends MineCraftTabActivity implements
 		final String item = postItems.get((int) id).getUsername();
 		final Intent intent = new Intent(this, NewsLink.class);
 		try {
-			// The name is URL-encoded, so "Iron Golem" becomes "Iron+Golem" in the link.
+			// The name is URL-encoded for a path, so "Iron Golem" becomes "Iron%20Golem" in the link.
 			intent.putExtra("uri", "http://www.minecraftwiki.net/wiki/"
-					+ URLEncoder.encode(item, "UTF-8"));
+					+ URLEncoder.encode(item, "UTF-8").replace("+", "%20"));
 			// The title reads as the Wiki string, a dash, then the page name.
 			intent.putExtra("title",
 					new StringBuilder(getResources().getString(R.string.Wiki))

@@ -47,6 +47,9 @@ public class AlertPopup {
 			@Override
 			public void onClick(View v) {
                 AlertPopup.this.dismiss();
+                if (listener != null) {
+                    listener.onSubmit();
+                }
 			}
 		});
 		

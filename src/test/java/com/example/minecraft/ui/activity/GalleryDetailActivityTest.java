@@ -2,6 +2,7 @@ package com.example.minecraft.ui.activity;
 
 import static com.example.minecraft.TestSupport.latestPopup;
 import static com.example.minecraft.TestSupport.useFeedServer;
+import static com.example.minecraft.TestSupport.useServerAnswering;
 import static com.example.minecraft.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -24,8 +26,10 @@ import android.widget.TextView;
 
 import com.zalmerel.mcvideos.R;
 import com.example.minecraft.component.ZoomImageView;
+import com.example.minecraft.ui.popup.AlertPopup;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -56,6 +60,7 @@ public class GalleryDetailActivityTest {
 		BaseActivity.initImageLoader(RuntimeEnvironment.getApplication());
 		BaseActivity.galleryList.clear();
 		SocialAuthAdapter.POSTS.clear();
+		SocialAuthAdapter.uploadFailure = null;
 		activity = Robolectric.buildActivity(GalleryDetailActivity.class).setup().visible().get();
 		waitFor(() -> activity.findViewById(R.id.progressbar).getVisibility() == View.GONE);
 	}
@@ -74,6 +79,28 @@ public class GalleryDetailActivityTest {
 			}
 		}
 		throw new AssertionError("no row " + activity.getString(text));
+	}
+
+	/**
+	 * A finger down and up on the middle of the view, sent to the window that holds it.
+	 */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/**
+	 * Types the message into the Facebook popup and sends it.
+	 */
+	private void postOnFacebook(String message) {
+		share(R.string.ShareOnFacebook);
+		EditText text = (EditText) latestPopup().getContentView().findViewById(R.id.editText);
+		text.setText(message);
+		text.onEditorAction(EditorInfo.IME_ACTION_DONE);
 	}
 
 	@Test
@@ -104,10 +131,7 @@ public class GalleryDetailActivityTest {
 
 	@Test
 	public void facebookPostsTheTypedTextWithTheDownloadLineAndThePicture() throws Exception {
-		share(R.string.ShareOnFacebook);
-		EditText text = (EditText) latestPopup().getContentView().findViewById(R.id.editText);
-		text.setText("Look at this");
-		text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		postOnFacebook("Look at this");
 
 		waitFor(() -> SocialAuthAdapter.POSTS.size() == 1 && latestPopup().getContentView().findViewById(R.id.topText) != null);
 		String post = SocialAuthAdapter.POSTS.get(0);
@@ -118,14 +142,49 @@ public class GalleryDetailActivityTest {
 	}
 
 	@Test
+	public void aFailedUploadIsNotReportedAsPosted() throws Exception {
+		SocialAuthAdapter.uploadFailure = new IOException("no network");
+		postOnFacebook("Look at this");
+
+		waitFor(() -> latestPopup().getContentView().findViewById(R.id.topText) != null);
+		assertEquals(0, SocialAuthAdapter.POSTS.size());
+		assertEquals("Your Message could not be posted",
+				((TextView) latestPopup().getContentView().findViewById(R.id.topText)).getText().toString());
+		assertTrue(activity.isShowAds());
+	}
+
+	@Test
 	public void cancellingTheFacebookPopupPostsNothing() throws Exception {
 		share(R.string.ShareOnFacebook);
-		latestPopup().getContentView().findViewById(R.id.cancel).performClick();
+		View cancel = latestPopup().getContentView().findViewById(R.id.cancel);
+		waitFor(() -> cancel.getWidth() > 0);
+		tap(cancel);
 		Thread.sleep(200);
 		waitFor(() -> true);
 
 		assertEquals(0, SocialAuthAdapter.POSTS.size());
 		assertTrue(activity.isShowAds());
+	}
+
+	@Test
+	public void okClosesTheAlertAndTellsItsListener() {
+		boolean[] confirmed = { false };
+		new AlertPopup(activity, () -> confirmed[0] = true).show(activity.findViewById(R.id.btn_grid), "Saved");
+		PopupWindow alert = latestPopup();
+		alert.getContentView().findViewById(R.id.btn_ok).performClick();
+
+		assertFalse(alert.isShowing());
+		assertTrue(confirmed[0]);
+	}
+
+	@Test
+	public void aFailingImageSearchEndsTheLoadingWithNoPictures() throws Exception {
+		BaseActivity.galleryList.clear();
+		useServerAnswering(500, "down");
+		GalleryDetailActivity failing = Robolectric.buildActivity(GalleryDetailActivity.class).setup().visible().get();
+
+		waitFor(() -> failing.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+		assertEquals(0, BaseActivity.galleryList.size());
 	}
 
 	@Test

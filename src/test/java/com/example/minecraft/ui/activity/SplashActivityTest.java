@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -33,5 +34,15 @@ public class SplashActivityTest {
 		assertEquals(splash.getString(R.string.minecraft_videos), next.getStringExtra("title"));
 		assertEquals("Minecraft", Uri.parse(next.getStringExtra("url")).getQueryParameter("q"));
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backDuringTheDelayOpensNothing() {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }

@@ -36,7 +36,7 @@ public class WikiPageListActivityTest {
 		list.performItemClick(list.getAdapter().getView(beastBoy, null, list), beastBoy, beastBoy);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NewsLink.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://www.minecraftwiki.net/wiki/Beast+Boy", next.getStringExtra("uri"));
+		assertEquals("http://www.minecraftwiki.net/wiki/Beast%20Boy", next.getStringExtra("uri"));
 		assertEquals("Wiki-Beast Boy", next.getStringExtra("title"));
 	}
 }
