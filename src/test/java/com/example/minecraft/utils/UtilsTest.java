@@ -37,5 +37,4 @@ public class UtilsTest {
 		assertFalse(same.isRecycled());
 		assertEquals(40, same.getWidth());
 	}
-
 }
