@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -295,7 +297,7 @@ public class BaseActivity extends Activity {
 	protected void initializeListView() {
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setDividerHeight(0);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setScrollingCacheEnabled(false);
 		listView.setSmoothScrollbarEnabled(true);
 		listView.setDividerHeight(0);
@@ -385,7 +387,7 @@ public class BaseActivity extends Activity {
 				popupWindow.dismiss();
 			}
 		});
-		popupWindow.showAtLocation(imageView, 0, 0, 0);
+		popupWindow.showAtLocation(imageView, Gravity.NO_GRAVITY, 0, 0);
 	}
 
 	public void openRateLink() {

@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.brickred.socialauth.android.DialogListener;
 import org.brickred.socialauth.android.SocialAuthAdapter;
 import org.brickred.socialauth.android.SocialAuthError;
@@ -443,17 +444,16 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 					// and returns what was gathered so far.
 					stopLoading = false;
 
-					String url = "https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q=$&rsz=8&start="
-							.replace("$", Constants.IMAGE_SEARCH[index]);
+					String url = Constants.IMAGE_LINK.replace("$", Constants.IMAGE_SEARCH[index]);
 					int start = 0;
 					// page through the results until the request fails or the service
 					// reports an error status
 					while (!stopLoading) {
 						NetworkUtils utils = new NetworkUtils();
 						HttpResponse rsponse = utils.execute(new LinkRequest(url + start));
-						if (rsponse.getResponseCode() == 0) {
+						if (rsponse.getResponseCode() == HttpResponse.OK) {
 							JSONObject result = new JSONObject(new String(rsponse.getData()));
-								if (Integer.parseInt(result.getString("responseStatus")) != 200) {
+								if (Integer.parseInt(result.getString("responseStatus")) != HttpStatus.SC_OK) {
 									stopLoading = true;
 								} else {
 									result = result.getJSONObject("responseData");

@@ -14,6 +14,7 @@ import com.zalmerel.mcvideos.R;
 import com.example.minecraft.ui.model.RSSFeed;
 import com.example.minecraft.ui.popup.AlertPopup;
 import com.example.minecraft.ui.popup.RatePopup;
+import com.example.minecraft.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ private View.OnClickListener tabClickListener=new View.OnClickListener(){
 					Intent i = new Intent(MineCraftTabActivity.this,VideoActivity.class);
 					i.putExtra("title", getResources().getString(R.string.minecraft_videos));
         			// The "$" placeholder is replaced with the search term, giving q=Minecraft.
-        			String url="https://gdata.youtube.com/feeds/api/videos?q=$&orderby=published&start-index=1&max-results=50&v=2".replace("$", "Minecraft");
+        			String url=Constants.VIDEO_LINK.replace("$", "Minecraft");
 					i.putExtra("url", url);
 					launchActivityOnTop(i);
 				}
@@ -114,7 +115,7 @@ private void registerTabs(){
 		super.onResume();
 		// Checked again on resume so a change to the "feedback" flag made while this screen was
 		// hidden takes effect when it returns.
-		SharedPreferences settings = getSharedPreferences("app_settings", 0);		
+		SharedPreferences settings = getSharedPreferences("app_settings", MODE_PRIVATE);		
 		boolean feedback = settings.getBoolean("feedback", false);
 		if(feedback){
 			ImageView image=(ImageView)findViewById(R.id.headerRightButton);
@@ -168,7 +169,7 @@ private void registerTabs(){
 		      });
 			// The same check as onResume, so the button is never shown blinking once the flag is
 			// true.
-			SharedPreferences settings = getSharedPreferences("app_settings", 0);		
+			SharedPreferences settings = getSharedPreferences("app_settings", MODE_PRIVATE);		
 			boolean feedback = settings.getBoolean("feedback", false);
 			if(feedback){
 				image=(ImageView)findViewById(R.id.headerRightButton);

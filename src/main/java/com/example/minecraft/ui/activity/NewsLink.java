@@ -59,7 +59,7 @@ public class NewsLink extends BaseActivity {
         mWebview.getSettings().setBuiltInZoomControls(true);
         mWebview.getSettings().setJavaScriptEnabled(true);
         // setPluginsEnabled covers API levels below 8; setPluginState is used from API level 8 on.
-        if(Build.VERSION.SDK_INT < 8) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
         mWebview.getSettings().setPluginsEnabled(true);
         }else {
         mWebview.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -125,7 +125,7 @@ public class NewsLink extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// WebView.onResume exists from API level 11 on; it undoes the pause above.
-		if (Build.VERSION.SDK_INT >= 11) mWebview.onResume();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) mWebview.onResume();
 	}
 
 }

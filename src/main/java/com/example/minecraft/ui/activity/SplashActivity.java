@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.apperhand.device.android.AndroidSDKProvider;
 import com.zalmerel.mcvideos.R;
+import com.example.minecraft.utils.Constants;
 import com.revmob.RevMob;
 
 /**
@@ -35,7 +36,7 @@ public class SplashActivity extends Activity {
             public void run() {
             	final Intent i = new Intent(SplashActivity.this,VideoActivity.class);
 				i.putExtra("title", getResources().getString(R.string.minecraft_videos));
-    			String url="https://gdata.youtube.com/feeds/api/videos?q=$&orderby=published&start-index=1&max-results=50&v=2".replace("$", "Minecraft");
+    			String url=Constants.VIDEO_LINK.replace("$", "Minecraft");
 				i.putExtra("url", url);
 				SplashActivity.this.startActivity(i);
                 SplashActivity.this.finish();

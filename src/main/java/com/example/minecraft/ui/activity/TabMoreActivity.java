@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalmerel.mcvideos.R;
 import com.example.minecraft.ui.adapter.TabMoreAdapter;
 import com.example.minecraft.ui.model.TabMoreModel;
+import com.example.minecraft.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class TabMoreActivity extends MineCraftTabActivity implements AdapterView
 			i.putExtra("title", getResources().getString(R.string.minecraft_Tutorialvideos));
 			// The spaces are written as %20 because the term goes into the query as is, giving
 			// q=Minecraft%20Tutorial%20Videos.
-			String url="https://gdata.youtube.com/feeds/api/videos?q=$&orderby=published&start-index=1&max-results=50&v=2".replace("$", "Minecraft%20Tutorial%20Videos");
+			String url=Constants.VIDEO_LINK.replace("$", "Minecraft%20Tutorial%20Videos");
 			i.putExtra("url", url);
 			launchActivityOnTop(i);
 			break;

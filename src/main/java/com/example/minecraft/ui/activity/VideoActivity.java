@@ -144,7 +144,7 @@ public class VideoActivity extends MineCraftTabActivity implements AdapterView.O
 		showAds(true);
 		// Below SDK 17 the link opens in an external viewer, except on release 4.1.2; everything
 		// else uses the in-app NewsLink screen.
-		if (Build.VERSION.SDK_INT < 17
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
 				&& !Build.VERSION.RELEASE.equalsIgnoreCase("4.1.2")) {
 			// Uses id, not pos: ArrayAdapter's id is the item's index in feedList, while pos would
 			// also count any header rows in the list.
