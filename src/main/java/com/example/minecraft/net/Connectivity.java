@@ -52,9 +52,9 @@ public class Connectivity extends PhoneStateListener{
 	public void init (Context context){
 		setContext(context);
 		//Do listening for signal strength
-		TelephonyManager Tel;
-		Tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		Tel.listen(this, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		TelephonyManager telephonyManager;
+		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(this, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 	}
 	
 	/**

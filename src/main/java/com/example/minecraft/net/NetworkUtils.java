@@ -115,7 +115,7 @@ public class NetworkUtils {
 
 		HttpClient httpClient = null;
 		org.apache.http.HttpResponse httpResponse = null;
-		HttpEntity entry = null;
+		HttpEntity entity = null;
 		int responseCode = 0;
 
 		httpClient = getNewHttpClient();
@@ -145,10 +145,10 @@ public class NetworkUtils {
 				responseHolder.setResponseCode(HttpResponse.OK);
 			}
 
-			entry = httpResponse.getEntity();
+			entity = httpResponse.getEntity();
 
 			// Read in binary response from server
-			entry.writeTo(boutResponse);
+			entity.writeTo(boutResponse);
 			boutResponse.flush();
 			httpResponse.getEntity().consumeContent();
 
@@ -162,9 +162,9 @@ public class NetworkUtils {
 			// Shut down this call's connection manager and release the response resources
 			if (httpClient!=null) httpClient.getConnectionManager().shutdown();
 
-			if(entry!=null) {
+			if(entity!=null) {
 				try {
-					entry.consumeContent();
+					entity.consumeContent();
 				} catch(IOException e) {}
 			}
 
@@ -177,10 +177,10 @@ public class NetworkUtils {
 	}
 
 	private org.apache.http.HttpResponse getPostResponse(HttpClient httpClient, HttpRequest request, Hashtable params, byte[] postData) throws ClientProtocolException, IOException {
-		HttpPost httpost = new HttpPost(request.getUrl());
+		HttpPost httpPost = new HttpPost(request.getUrl());
 		// A null content type sends no Content-Type header. A params entry with the same name
 		// replaces it, because setHeader overwrites.
-		if(request.getContentType()!=null) httpost.setHeader("Content-Type", String.valueOf(request.getContentType()));
+		if(request.getContentType()!=null) httpPost.setHeader("Content-Type", String.valueOf(request.getContentType()));
 
 		Enumeration keys = params.keys();
 		String key;
@@ -189,13 +189,13 @@ public class NetworkUtils {
 		while(keys.hasMoreElements()) {
 			key = (String)keys.nextElement();
 			values = (String)params.get(key);
-			httpost.setHeader(key, values);
+			httpPost.setHeader(key, values);
 		}
 
 		// try to send data
-		httpost.setEntity(new ByteArrayEntity(postData));
+		httpPost.setEntity(new ByteArrayEntity(postData));
 		
-		return httpClient.execute(httpost);
+		return httpClient.execute(httpPost);
 	}
 
 	private org.apache.http.HttpResponse getGetResponse(HttpClient httpClient, HttpRequest request, Hashtable params) throws ClientProtocolException, IOException {
@@ -215,7 +215,7 @@ public class NetworkUtils {
 	}
 
 	private org.apache.http.HttpResponse getDeleteResponse(HttpClient httpClient, HttpRequest request, Hashtable params) throws ClientProtocolException, IOException {
-		HttpDelete httpGet = new HttpDelete(request.getUrl());
+		HttpDelete httpDelete = new HttpDelete(request.getUrl());
 
 		Enumeration keys = params.keys();
 		String key;
@@ -224,10 +224,10 @@ public class NetworkUtils {
 		while(keys.hasMoreElements()) {
 			key = (String)keys.nextElement();
 			values = (String)params.get(key);
-			httpGet.setHeader(key, values);
+			httpDelete.setHeader(key, values);
 		}
 
-		return httpClient.execute(httpGet);
+		return httpClient.execute(httpDelete);
 	}
 
 }

@@ -86,12 +86,12 @@ public class Utils{
 		return result;
 	}
 
-	public static void hideKeyBoard(Activity activity, View listView) {
+	public static void hideKeyBoard(Activity activity, View view) {
 
 		InputMethodManager mgr = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (mgr != null)
-			mgr.hideSoftInputFromWindow(listView.getWindowToken(), 0);
+			mgr.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 	
 	public static void showSoftKeyboard(Activity activity){

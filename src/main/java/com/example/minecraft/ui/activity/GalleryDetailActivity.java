@@ -103,17 +103,17 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				GalleryDetailActivity.this.currentIndex = arg0;
+			public void onPageSelected(int position) {
+				GalleryDetailActivity.this.currentIndex = position;
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -216,25 +216,25 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 		final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
 		int index = viewPager.getCurrentItem();
 		for (int i = 0; i < viewPager.getChildCount(); i++) {
-			View lasView = viewPager.getChildAt(i);
-			if (((Integer) lasView.getTag()).intValue() == index) {
-				view = lasView;
+			View child = viewPager.getChildAt(i);
+			if (((Integer) child.getTag()).intValue() == index) {
+				view = child;
 				break;
 			}
 		}
 		Log.d("GalleryDetailActivity", "BitmapView::"
 				+ ((view == null) ? null : view) + ":" + index + ":"
 				+ viewPager.getChildCount());
-		Bitmap map = null;
+		Bitmap bitmap = null;
 		if (view instanceof ImageView) {
 			View ll = (ImageView) view;
 			// Relies on setDrawingCacheEnabled(true) from instantiateItem. The bitmap belongs to
 			// the view's drawing cache.
 			ll.buildDrawingCache();
-			map = ll.getDrawingCache();
+			bitmap = ll.getDrawingCache();
 		}
 
-		return map;
+		return bitmap;
 	}
 
 	private void saveImageInGallery() {
@@ -305,8 +305,8 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((ImageView) arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -332,13 +332,13 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 					mContext.getOptions(), new ImageLoadingListener() {
 
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 
 						}
 
 						@Override
-						public void onLoadingFailed(String arg0, View arg1,
-								FailReason arg2) {
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
 
 							// fall back to the thumbnail when the full image fails
 							mContext.getImageLoader().displayImage(
@@ -347,13 +347,13 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 						}
 
 						@Override
-						public void onLoadingComplete(String arg0, View arg1,
-								Bitmap arg2) {
+						public void onLoadingComplete(String imageUri, View view,
+								Bitmap loadedImage) {
 
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 						}
 					});
 
@@ -450,9 +450,9 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 					// reports an error status
 					while (!stopLoading) {
 						NetworkUtils utils = new NetworkUtils();
-						HttpResponse rsponse = utils.execute(new LinkRequest(url + start));
-						if (rsponse.getResponseCode() == HttpResponse.OK) {
-							JSONObject result = new JSONObject(new String(rsponse.getData()));
+						HttpResponse response = utils.execute(new LinkRequest(url + start));
+						if (response.getResponseCode() == HttpResponse.OK) {
+							JSONObject result = new JSONObject(new String(response.getData()));
 								if (Integer.parseInt(result.getString("responseStatus")) != HttpStatus.SC_OK) {
 									stopLoading = true;
 								} else {

@@ -21,13 +21,13 @@ import java.util.ArrayList;
 public class GalleryGridAdapter extends ArrayAdapter<ImageModel> {
 	private BaseActivity mContext;
 
-	private GridView pullRefreshListView = null;
+	private GridView gridView = null;
 
-	public GalleryGridAdapter(GridView listView, BaseActivity tabActivity,
-			ArrayList<ImageModel> postBeanList) {
+	public GalleryGridAdapter(GridView gridView, BaseActivity tabActivity,
+			ArrayList<ImageModel> imageList) {
 
-		super(tabActivity, R.layout.gallery_item, postBeanList);
-		pullRefreshListView = listView;
+		super(tabActivity, R.layout.gallery_item, imageList);
+		this.gridView = gridView;
 		mContext = tabActivity;
 	}
 

@@ -198,7 +198,7 @@ private void registerTabs(){
 	 * Ads are turned off for the Facebook authorization; every ResponseListener path turns them
 	 * back on.
 	 */
-	public void onSubmit(String Message){
+	public void onSubmit(String message){
 		setShowAds(false);
 		shareMessage="Check out this awesome Minecraft Videos app!" +
 				"\nhttps://play.google.com/store/apps/details?id=com.zalmerel.mcvideos&feature=search_result";

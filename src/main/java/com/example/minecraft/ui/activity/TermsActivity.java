@@ -20,10 +20,10 @@ public class TermsActivity extends MineCraftTabActivity implements View.OnClickL
 		headerText.setText(R.string.terms);
 		// The shared header's left button is made visible here and acts as this screen's back
 		// button.
-		final Button hLeButton = (Button) findViewById(R.id.headerLeftButton);
-		hLeButton.setVisibility(View.VISIBLE);
-		hLeButton.setOnClickListener(this);
-		hLeButton.setBackgroundResource(R.drawable.back_button);
+		final Button headerLeftButton = (Button) findViewById(R.id.headerLeftButton);
+		headerLeftButton.setVisibility(View.VISIBLE);
+		headerLeftButton.setOnClickListener(this);
+		headerLeftButton.setBackgroundResource(R.drawable.back_button);
 	}
 
 	@Override

@@ -40,8 +40,8 @@ public class AlertPopup {
 	public void show(View view, String text) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		popUpView = inflater.inflate(R.layout.alert_popup, null);
-		TextView mTopText = (TextView) popUpView.findViewById(R.id.topText);
-		mTopText.setText(text);
+		TextView topText = (TextView) popUpView.findViewById(R.id.topText);
+		topText.setText(text);
 		Button btn_ok = (Button) popUpView.findViewById(R.id.btn_ok);
 		btn_ok.setOnClickListener(new OnClickListener() {
 			@Override

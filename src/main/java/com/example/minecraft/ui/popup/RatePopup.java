@@ -35,9 +35,9 @@ public class RatePopup  {
     public void show(View view) {
         LayoutInflater inflater = LayoutInflater.from(context);
         popUpView = inflater.inflate(R.layout.rate_popup, null);
-        View mCancel_popup = popUpView.findViewById(R.id.cancel_popup);
+        View cancelPopup = popUpView.findViewById(R.id.cancel_popup);
         Button btnMinecraft = (Button) popUpView.findViewById(R.id.btn_minecraft);
-        mCancel_popup.setOnClickListener(new OnClickListener() {
+        cancelPopup.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                dismiss();
