@@ -80,8 +80,7 @@ public class NetworkUtils {
         ClientConnectionManager cm = new ThreadSafeClientConnManager(
                 params, schemeRegistry);
 
-        HttpClient mHttpClient = new DefaultHttpClient(cm, params);
-        return mHttpClient;
+        return new DefaultHttpClient(cm, params);
     }
 
 	/**

@@ -71,8 +71,6 @@ public class FbPopup {
 					KeyEvent event) {
 				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 						|| (actionId == EditorInfo.IME_ACTION_DONE)) {
-					EditText editText = (EditText) popUpView
-							.findViewById(R.id.editText);
 					// The text is read before dismiss, which tears the popup down.
 					String text = editText.getText().toString();
 					dismiss();

@@ -148,7 +148,7 @@ public class BaseActivity extends Activity {
 		Button b = (Button)findViewById(R.id.headerLeftButton);
 		if(b!=null){
 			b.setBackgroundResource(R.drawable.back_button);
-			((Button)b).setOnClickListener(new View.OnClickListener() {
+			b.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
 	            	showOnBackPressed();

@@ -223,15 +223,14 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 			}
 		}
 		Log.d("GalleryDetailActivity", "BitmapView::"
-				+ ((view == null) ? null : view) + ":" + index + ":"
+				+ view + ":" + index + ":"
 				+ viewPager.getChildCount());
 		Bitmap bitmap = null;
 		if (view instanceof ImageView) {
-			View ll = (ImageView) view;
 			// Relies on setDrawingCacheEnabled(true) from instantiateItem. The bitmap belongs to
 			// the view's drawing cache.
-			ll.buildDrawingCache();
-			bitmap = ll.getDrawingCache();
+			view.buildDrawingCache();
+			bitmap = view.getDrawingCache();
 		}
 
 		return bitmap;
@@ -357,13 +356,13 @@ public class GalleryDetailActivity extends MineCraftTabActivity implements
 						}
 					});
 
-			((ViewPager) container).addView(imageView, 0);
+			container.addView(imageView, 0);
 			return imageView;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((ImageView) object);
+			container.removeView((View) object);
 		}
 
 	}

@@ -44,13 +44,10 @@ public class GalleryGridAdapter extends ArrayAdapter<ImageModel> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.gallery_item, null);
 
-			ImageView imageView = (ImageView) convertView
+			holder.postImage = (ImageView) convertView
 					.findViewById(R.id.image);
-			ProgressBar progressBar = (ProgressBar) convertView
+			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.progressbar);
-
-			holder.postImage = imageView;
-			holder.progressBar = progressBar;
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -1,6 +1,5 @@
 package com.example.minecraft.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -54,7 +53,6 @@ public class NewsLink extends BaseActivity {
         TextView headerText = (TextView) findViewById(R.id.HeaderText);
         
         if(title!=null) headerText.setText(title);
-        final Activity link =this;
         mWebview = (WebView) findViewById(R.id.webview);
         mWebview.getSettings().setBuiltInZoomControls(true);
         mWebview.getSettings().setJavaScriptEnabled(true);
@@ -72,7 +70,7 @@ public class NewsLink extends BaseActivity {
                 super.onReceivedError(view, errorCode, description, failingUrl);
 
                 // The message reads as "code:description:failingUrl".
-                Toast.makeText(link, errorCode+":"+description+":"+failingUrl, Toast.LENGTH_SHORT).show();
+                Toast.makeText(NewsLink.this, errorCode+":"+description+":"+failingUrl, Toast.LENGTH_SHORT).show();
             }
 
             // Returning true keeps every link inside this WebView instead of opening the system

@@ -39,8 +39,7 @@ public class TabMoreActivity extends MineCraftTabActivity implements AdapterView
 		 rowItems = new ArrayList<TabMoreModel>();
 		 // titles1 and images1 are indexed together and must keep the same length.
 		 for (int i = 0; i < titles1.length; i++) {
-			 TabMoreModel item1 = new TabMoreModel(images1[i], titles1[i], null);
-			 rowItems.add(item1);
+			 rowItems.add(new TabMoreModel(images1[i], titles1[i], null));
 	      }
 		 
 		 listView = (ListView) findViewById(R.id.moreListView);
